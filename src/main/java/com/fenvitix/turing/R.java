@@ -1,0 +1,5 @@
+package com.fenvitix.turing;
+
+public final class R {
+  private R() {}
+}
