@@ -1,0 +1,7 @@
+package com.fenvitix.api.push;
+
+/**
+ * A local notification the game asks for; no push channel here schedules one.
+ */
+public class INTLLocalNotification {
+}

@@ -1,0 +1,5 @@
+package com.fenvitix.core.interfaces;
+
+public interface INewToken {
+    void onNewToken(String newToken);
+}

@@ -1,0 +1,62 @@
+package com.fenvitix.core.lifecycle;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenvitix.core.interfaces.ILifeCycle;
+import com.fenvitix.foundation.INTLLog;
+
+/**
+ * The native core's side of the lifecycle. The core is not here, so each event is logged.
+ */
+public class LifeCycleNative implements ILifeCycle {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        INTLLog.i("LifeCycleNative onCreate");
+    }
+
+    @Override
+    public void onStart() {
+        INTLLog.i("LifeCycleNative onStart");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        INTLLog.i("LifeCycleNative onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        INTLLog.i("LifeCycleNative onNewIntent " + intent);
+    }
+
+    @Override
+    public void onResume() {
+        INTLLog.i("LifeCycleNative onResume");
+    }
+
+    @Override
+    public void onDestroy() {
+        INTLLog.i("LifeCycleNative onDestroy");
+    }
+
+    @Override
+    public void onStop() {
+        INTLLog.i("LifeCycleNative onStop");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        INTLLog.i("LifeCycleNative onSaveInstanceState");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        INTLLog.i("LifeCycleNative onRequestPermissionsResult requestCode=" + requestCode);
+    }
+
+    @Override
+    public void onPause() {
+        INTLLog.i("LifeCycleNative onPause");
+    }
+}
