@@ -218,8 +218,9 @@ public class InstagramFriend implements FriendInterface {
 
         File sourceFile = new File(path);
         if (!sourceFile.exists()) {
-            IT.onPluginRetCallback(201, new INTLResult(methodID, 7,
-                    "file " + path + " not exist, not support network video"), seqID);
+            INTLResult ret = new INTLResult(7, -1, "file " + path + " not exist, not support network video");
+            ret.method_id_ = methodID;
+            IT.onPluginRetCallback(201, ret, seqID);
             return;
         }
 

@@ -131,12 +131,12 @@ public class MainActivity extends UnityPlayerActivity {
 
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setMessage("\u68c0\u6d4b\u5230\u5f00\u542f'\u4e0d\u4fdd\u7559\u6d3b\u52a8', \u8bf7\u5728\u5f00\u53d1\u8005\u9009\u9879\u4e2d\u5173\u95ed'\u4e0d\u4fdd\u7559\u6d3b\u52a8'\u9009\u9879.")
-                .setNegativeButton("", new DialogInterface.OnClickListener() {
+                .setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                }).setPositiveButton("", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
