@@ -37,7 +37,7 @@ public class SchemeActivity extends Activity {
         }
         String scheme = data.getScheme();
         INTLLog.i("Uri from scheme is : " + scheme);
-        // This is a prefix check, so a scheme such as "fenvitix" passes as well as "intl".
+        // This is a prefix check, so a scheme such as "intlx" passes as well as "intl".
         if (EmptyUtils.isEmpty(scheme) || !scheme.startsWith(SCHEME)) {
             INTLLog.e("scheme fail for Uri : " + scheme + ", SCHEME : " + SCHEME);
             finish();

@@ -41,44 +41,4 @@ public class SchemeLifeCycleObserver implements ILifeCycle, IWakeup {
         INTLLog.i("SchemeLifeCycleObserver got " + SchemeActivity.SCHEME_URI);
         INTLDeepLink.receive(SchemeActivity.SCHEME_URI.toString());
     }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    @Override
-    public void onPause() {
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Analytics, because Google's servers and Play services can't be had here.
-// Locally events and consent are written to the log with their content, and the app instance id
-// is made once (a random UUID) and kept in SharedPreferences.
+// Locally events (their params as JSON) and consent are written to the log, and the app instance
+// id is made once (a random UUID) and kept in SharedPreferences.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.UUID;
@@ -41,17 +44,18 @@ public class FirebaseAnalytics {
         return instance;
     }
 
+    /** Logged as "logEvent <name> <params as JSON>": strings quoted, numbers bare. */
     public void logEvent(String name, Bundle params) {
-        StringBuilder content = new StringBuilder("{");
+        JSONObject content = new JSONObject();
         if (params != null) {
             for (String key : params.keySet()) {
-                if (content.length() > 1) {
-                    content.append(", ");
+                try {
+                    content.put(key, params.get(key));
+                } catch (JSONException e) {
+                    Log.w(TAG, "logEvent " + name + " param " + key + " not logged: " + e.getMessage());
                 }
-                content.append(key).append('=').append(params.get(key));
             }
         }
-        content.append('}');
         Log.i(TAG, "logEvent " + name + " " + content);
     }
 

@@ -1,7 +1,6 @@
 package com.fenvitix.core.dns;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -32,37 +31,5 @@ public class NetworkLifeCycleCallback implements ILifeCycle {
             mReceiver = null;
             INTLLog.i("NetworkStateReceiver unregistered");
         }
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    @Override
-    public void onPause() {
     }
 }

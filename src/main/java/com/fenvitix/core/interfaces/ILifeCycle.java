@@ -4,26 +4,37 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * The activity's lifecycle as LifeCycleManager hands it to each monitor.
+ * The activity's lifecycle as LifeCycleManager hands it to each monitor; a monitor overrides the
+ * events it needs.
  */
 public interface ILifeCycle {
-    void onCreate(Bundle savedInstanceState);
+    default void onCreate(Bundle savedInstanceState) {
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
+    default void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 
-    void onNewIntent(Intent intent);
+    default void onNewIntent(Intent intent) {
+    }
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
-    void onStop();
+    default void onStop() {
+    }
 
-    void onSaveInstanceState(Bundle outState);
+    default void onSaveInstanceState(Bundle outState) {
+    }
 
-    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    default void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 }

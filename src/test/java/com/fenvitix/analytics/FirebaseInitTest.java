@@ -1,0 +1,40 @@
+package com.fenvitix.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenvitix.TestGame;
+import com.fenvitix.api.analytics.INTLAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseInitTest {
+    @Test
+    public void initWaitsTheConfiguredDelayAndDropsEventsBeforeIt() throws Exception {
+        TestGame.start();
+        TestGame.setConfig("FIREBASE_DELAY_INIT_TIME", "2");
+
+        INTLAnalytics.reportEvent("early", null, "Firebase", "");
+        TestGame.idle();
+        assertNull(AnalyticsLog.firebaseEvent("early"));
+        assertEquals("", INTLAnalytics.getUAID("Firebase"));
+        assertFalse(TestGame.logged("INTL", "INTL backend <- plugin: plugin=INTLFirebase"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        INTLAnalytics.reportEvent("late", null, "Firebase", "");
+
+        assertNotNull(AnalyticsLog.firebaseEvent("late"));
+        assertNull(AnalyticsLog.firebaseEvent("early"));
+        assertNotNull(AnalyticsLog.last("INTL", "INTL backend <- plugin: plugin=INTLFirebase"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenvitix.api;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.WindowManager;
+
+import com.fenvitix.TestGame;
+import com.fenvitix.api.config.INTLConfig;
+import com.fenvitix.core.device_info.DeviceInfoHolder;
+import com.fenvitix.core.lifecycle.LifeCycleManager;
+import com.fenvitix.core.push.LocalNotificationManager;
+import com.fenvitix.foundation.Singleton;
+import com.fenvitix.unity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class INTLSDKTest {
+    @Test
+    public void appStartSetsUpScreenPermissionsAndSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The config as read at start, with a LIFECYCLE name that has no class in the middle.
+        Method load = INTLConfig.class.getDeclaredMethod("load", Context.class);
+        load.setAccessible(true);
+        Field sections = INTLConfig.class.getDeclaredField("sSections");
+        sections.setAccessible(true);
+        sections.set(null, load.invoke(null, app));
+        TestGame.setConfig("LIFECYCLE", "Qsea,Nope,Firebase");
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+
+        MainActivity activity = TestGame.start().get();
+
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        assertTrue((lp.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, lp.layoutInDisplayCutoutMode);
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertEquals(app.getPackageName(), DeviceInfoHolder.GetInstance().getDeviceInfo("bundle_id"));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertNotNull(nm.getNotificationChannel(LocalNotificationManager.CHANNEL_ID));
+
+        Field monitors = LifeCycleManager.class.getDeclaredField("mMonitors");
+        monitors.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object monitor : (List<?>) monitors.get(Singleton.getSingleton(LifeCycleManager.class))) {
+            names.add(monitor.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("LifeCycleNative", "NetworkLifeCycleCallback", "QseaLifeCycleObserver",
+                "FirebaseLifeCycleObserver", "SchemeLifeCycleObserver"), names);
+        assertTrue(TestGame.logged("INTL", "'com.fenvitix.NopeLifeCycleObserver' hook lifecycle error"));
+        TestGame.waitFor(() -> TestGame.logged("INTL", "LifeCycleNative onCreate"));
+        assertTrue(TestGame.logged("INTL", "execOnCreate START on thread=INTL-InitWorker"));
+
+        // Local notifications off: a later start makes no channel.
+        nm.deleteNotificationChannel(LocalNotificationManager.CHANNEL_ID);
+        TestGame.setConfig("ANDROID_LOCAL_NOTIFICATION_ENABLE", "false");
+        TestGame.start();
+        assertNull(nm.getNotificationChannel(LocalNotificationManager.CHANNEL_ID));
+    }
+}

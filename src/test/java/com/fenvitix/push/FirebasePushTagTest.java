@@ -1,0 +1,71 @@
+package com.fenvitix.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
+import com.fenvitix.TestGame;
+import com.fenvitix.api.push.INTLLocalNotification;
+import com.fenvitix.api.push.INTLPush;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebasePushTagTest {
+    @Test
+    public void tagsNeedPlayServicesThenSubscribeAndUnsubscribe() throws Exception {
+        TestGame.start();
+
+        INTLPush.setTag("Firebase", "news");
+        TestGame.idle();
+        List<JSONObject> results = TestGame.results(401);
+        assertEquals(1, results.size());
+        assertEquals(9999, results.get(0).getInt("ret_code"));
+        assertEquals(1, results.get(0).getInt("third_code"));
+        assertEquals("google api not available", results.get(0).getString("third_msg"));
+        assertFalse(TestGame.logged("FirebaseMessaging", "subscribed to news"));
+
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        INTLPush.setTag("Firebase", "news");
+        TestGame.idle();
+        assertTrue(TestGame.logged("FirebaseMessaging", "subscribed to news, topics: [news]"));
+        INTLPush.deleteTag("Firebase", "news");
+        TestGame.idle();
+        assertTrue(TestGame.logged("FirebaseMessaging", "unsubscribed from news, topics: []"));
+
+        results = TestGame.results(401);
+        assertEquals(3, results.size());
+        assertEquals(403, results.get(1).getInt("method_id"));
+        assertEquals(0, results.get(1).getInt("ret_code"));
+        assertEquals(404, results.get(2).getInt("method_id"));
+        assertEquals(0, results.get(2).getInt("ret_code"));
+    }
+
+    @Test
+    public void localNotificationsAreNotSupported() throws Exception {
+        TestGame.start();
+
+        INTLPush.addLocalNotification("Firebase", new INTLLocalNotification());
+        INTLPush.clearLocalNotifications("Firebase");
+        TestGame.idle();
+
+        List<JSONObject> results = TestGame.results(401);
+        assertEquals(2, results.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(405 + i, results.get(i).getInt("method_id"));
+            assertEquals(7, results.get(i).getInt("ret_code"));
+            assertEquals(-1, results.get(i).getInt("third_code"));
+        }
+    }
+}
