@@ -11,6 +11,7 @@ import com.fenvitix.foundation.INTLLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Hands the game activity's lifecycle to every monitor. Start, resume, pause, stop, destroy and
@@ -32,54 +33,42 @@ public class LifeCycleManager {
             @Override
             public void onActivityStarted(Activity a) {
                 if (a == activity) {
-                    for (ILifeCycle monitor : mMonitors) {
-                        monitor.onStart();
-                    }
+                    each(monitor -> monitor.onStart());
                 }
             }
 
             @Override
             public void onActivityResumed(Activity a) {
                 if (a == activity) {
-                    for (ILifeCycle monitor : mMonitors) {
-                        monitor.onResume();
-                    }
+                    each(monitor -> monitor.onResume());
                 }
             }
 
             @Override
             public void onActivityPaused(Activity a) {
                 if (a == activity) {
-                    for (ILifeCycle monitor : mMonitors) {
-                        monitor.onPause();
-                    }
+                    each(monitor -> monitor.onPause());
                 }
             }
 
             @Override
             public void onActivityStopped(Activity a) {
                 if (a == activity) {
-                    for (ILifeCycle monitor : mMonitors) {
-                        monitor.onStop();
-                    }
+                    each(monitor -> monitor.onStop());
                 }
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity a, Bundle outState) {
                 if (a == activity) {
-                    for (ILifeCycle monitor : mMonitors) {
-                        monitor.onSaveInstanceState(outState);
-                    }
+                    each(monitor -> monitor.onSaveInstanceState(outState));
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity a) {
                 if (a == activity) {
-                    for (ILifeCycle monitor : mMonitors) {
-                        monitor.onDestroy();
-                    }
+                    each(monitor -> monitor.onDestroy());
                 }
             }
         });
@@ -87,28 +76,26 @@ public class LifeCycleManager {
     }
 
     public void execOnCreate(Intent intent) {
-        for (ILifeCycle monitor : mMonitors) {
-            monitor.onCreate(null);
-        }
+        each(monitor -> monitor.onCreate(null));
         notifyReceiveIntent(intent);
     }
 
     public void execOnNewIntent(Intent intent) {
-        for (ILifeCycle monitor : mMonitors) {
-            monitor.onNewIntent(intent);
-        }
+        each(monitor -> monitor.onNewIntent(intent));
         notifyReceiveIntent(intent);
     }
 
     public void execOnActivityResult(int requestCode, int resultCode, Intent data) {
-        for (ILifeCycle monitor : mMonitors) {
-            monitor.onActivityResult(requestCode, resultCode, data);
-        }
+        each(monitor -> monitor.onActivityResult(requestCode, resultCode, data));
     }
 
     public void execOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        each(monitor -> monitor.onRequestPermissionsResult(requestCode, permissions, grantResults));
+    }
+
+    private void each(Consumer<ILifeCycle> event) {
         for (ILifeCycle monitor : mMonitors) {
-            monitor.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            event.accept(monitor);
         }
     }
 
