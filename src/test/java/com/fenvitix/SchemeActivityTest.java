@@ -67,8 +67,7 @@ public class SchemeActivityTest {
 
     @Test
     public void schemeObserverHandsTheLinkToTheGame() {
-        ActivityController<MainActivity> game =
-                Robolectric.buildActivity(MainActivity.class, link("intl://open?room=7&user=ann")).setup();
+        ActivityController<MainActivity> game = TestGame.start(link("intl://open?room=7&user=ann"));
         TestGame.waitFor(() -> TestGame.messages("OnDeepLinkReceived").size() == 1);
 
         game.newIntent(new Intent(Intent.ACTION_MAIN));

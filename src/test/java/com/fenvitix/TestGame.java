@@ -2,8 +2,12 @@ package com.fenvitix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.fenvitix.api.config.INTLConfig;
@@ -17,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,10 +33,40 @@ import java.util.function.BooleanSupplier;
 public class TestGame {
     public static ActivityController<MainActivity> start() {
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /**
+     * Starts the game with that intent and waits for the SDK's start (its INTL-InitWorker).
+     */
+    public static ActivityController<MainActivity> start(Intent intent) {
+        startProcess();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("INTL-InitWorker".equals(thread.getName())) {
+                waitFor(() -> !thread.isAlive());
+            }
+        }
         idle();
         return controller;
+    }
+
+    /**
+     * The host's part at process start, as Android does it: creates the manifest's content
+     * providers (Robolectric does not), on a device without the Google ad-id service (or
+     * Facebook's attribution thread waits forever).
+     */
+    public static void startProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        try {
+            for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
@@ -98,14 +133,18 @@ public class TestGame {
     }
 
     /**
-     * Sets an [INTL] config value, after the game started (the file is read then).
+     * Sets an [INTL] config value; before the start, the file is read from the app's assets first.
      */
     @SuppressWarnings("unchecked")
     public static void setConfig(String key, String value) {
-        INTLConfig.getConfig(key, "");
         try {
             Field field = INTLConfig.class.getDeclaredField("sSections");
             field.setAccessible(true);
+            if (field.get(null) == null) {
+                Method load = INTLConfig.class.getDeclaredMethod("load", Context.class);
+                load.setAccessible(true);
+                field.set(null, load.invoke(null, RuntimeEnvironment.getApplication()));
+            }
             ((Map<String, Map<String, String>>) field.get(null)).get("INTL").put(key, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

@@ -29,8 +29,6 @@ public class AppsFlyerAnalyticsTest {
     @Before
     public void start() {
         TestGame.start();
-        INTLAnalytics.getUAID("AppsFlyer");
-        TestGame.idle();
         appsFlyer = (AppsFlyerAnalytics) INTLModules.getInstance().getChannelInstance(AnalyticsInterface.class,
                 "com.fenvitix.analytics.AppsFlyerAnalytics");
     }
@@ -70,8 +68,6 @@ public class AppsFlyerAnalyticsTest {
 
     @Test
     public void loginIsReportedWithMethodAndFirebaseIdsWhenEnabled() {
-        INTLAnalytics.getUAID("Firebase");
-        TestGame.idle();
         INTLAuthResult result = new INTLAuthResult();
         result.method_id_ = 5;
         result.first_login_ = 1;

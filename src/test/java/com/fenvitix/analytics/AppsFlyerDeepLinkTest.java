@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.fenvitix.TestGame;
-import com.fenvitix.api.analytics.INTLAnalytics;
-import com.fenvitix.unity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -24,11 +21,7 @@ public class AppsFlyerDeepLinkTest {
     @Test
     public void foundDeepLinkGoesToTheGameAndTheBackend() throws Exception {
         Uri link = Uri.parse("https://game.onelink.me/ab?af_channel=ig&Campaign=spring&campaign_id=42");
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        TestGame.idle();
-
-        INTLAnalytics.getUAID("AppsFlyer");
-        TestGame.idle();
+        TestGame.start(new Intent(Intent.ACTION_VIEW, link));
 
         List<JSONObject> results = TestGame.results(1301);
         assertEquals(1, results.size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvitix.TestGame;
-import com.fenvitix.api.analytics.INTLAnalytics;
 import com.fenvitix.tools.IT;
 
 import org.json.JSONObject;
@@ -19,9 +18,6 @@ public class AppsFlyerInitTest {
     @Test
     public void initStartsAppsFlyerAndHandsTheConversionDataToTheGame() throws Exception {
         TestGame.start();
-
-        INTLAnalytics.getUAID("AppsFlyer");
-        TestGame.idle();
 
         for (String call : new String[] {"init: dev key localdevkey", "setDebugLog: true",
                 "setAdditionalData: {comm_c_store_channel=0}", "setCustomerUserId: " + IT.getUUId(),

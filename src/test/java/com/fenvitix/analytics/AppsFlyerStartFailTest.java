@@ -3,7 +3,6 @@ package com.fenvitix.analytics;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvitix.TestGame;
-import com.fenvitix.api.analytics.INTLAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AppsFlyerStartFailTest {
     @Test
     public void startWithoutKeyIsReportedToTheBackend() {
-        TestGame.start();
         TestGame.setConfig("APPSFLYER_APP_KEY_ANDROID", "");
-
-        INTLAnalytics.getUAID("AppsFlyer");
-        TestGame.idle();
+        TestGame.start();
 
         assertTrue(AnalyticsLog.toBackend("client", "event_name=af_start_failed", "error_code=1", "extra1=dev key is empty"));
         assertTrue(AnalyticsLog.toBackend("client", "event_name=af_on_conversion_data_failed", "error_code=0"));

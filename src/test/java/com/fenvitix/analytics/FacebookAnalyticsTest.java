@@ -22,10 +22,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAnalyticsTest {
     @Before
-    public void start() throws Exception {
-        FacebookInitTest.startOnDevice();
-        INTLAnalytics.getUAID("Facebook");
-        TestGame.idle();
+    public void start() {
+        TestGame.start();
     }
 
     /** The last app event of that name Facebook created, as its JSON (shown with debug on). */

@@ -24,8 +24,6 @@ public class FirebaseAnalyticsTest {
     @Before
     public void start() {
         TestGame.start();
-        INTLAnalytics.getUAID("Firebase");
-        TestGame.idle();
     }
 
     @Test

@@ -21,8 +21,8 @@ import java.time.Duration;
 public class FirebaseInitTest {
     @Test
     public void initWaitsTheConfiguredDelayAndDropsEventsBeforeIt() throws Exception {
-        TestGame.start();
         TestGame.setConfig("FIREBASE_DELAY_INIT_TIME", "2");
+        TestGame.start();
 
         INTLAnalytics.reportEvent("early", null, "Firebase", "");
         TestGame.idle();

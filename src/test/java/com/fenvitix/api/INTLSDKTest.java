@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.view.WindowManager;
 
 import com.fenvitix.TestGame;
-import com.fenvitix.api.config.INTLConfig;
 import com.fenvitix.core.device_info.DeviceInfoHolder;
 import com.fenvitix.core.lifecycle.LifeCycleManager;
 import com.fenvitix.core.push.LocalNotificationManager;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,12 +30,7 @@ public class INTLSDKTest {
     @Test
     public void appStartSetsUpScreenPermissionsAndSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The config as read at start, with a LIFECYCLE name that has no class in the middle.
-        Method load = INTLConfig.class.getDeclaredMethod("load", Context.class);
-        load.setAccessible(true);
-        Field sections = INTLConfig.class.getDeclaredField("sSections");
-        sections.setAccessible(true);
-        sections.set(null, load.invoke(null, app));
+        // A LIFECYCLE name that has no class in the middle.
         TestGame.setConfig("LIFECYCLE", "Qsea,Nope,Firebase");
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
 

@@ -28,8 +28,6 @@ public class AppsFlyerExtendTest {
     @Before
     public void startGame() {
         TestGame.start();
-        // The invite OneLink id reaches AppsFlyer when the game first uses the AppsFlyer analytics channel.
-        INTLSDK.Analytics.getUAID("AppsFlyer");
     }
 
     private static JSONObject lastResult() {
@@ -53,10 +51,10 @@ public class AppsFlyerExtendTest {
 
     @Test
     public void generateInviteLinkUrlAnswersTheLinkAndReportsIt() throws Exception {
-        String uid = INTLSDK.Analytics.getUAID("AppsFlyer");
         assertEquals("", INTLExtend.invoke("AppsFlyer", "generateInviteLinkUrl",
                 "{\"channel\":\"wa\",\"campaign\":\"spring\",\"ref\":\"x\"}"));
         TestGame.idle();
+        String uid = INTLSDK.Analytics.getUAID("AppsFlyer");
 
         JSONObject result = lastResult();
         assertEquals(0, result.getInt("ret_code"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvitix.TestGame;
-import com.fenvitix.api.INTLSDK;
 import com.fenvitix.api.extend.INTLExtend;
 
 import org.json.JSONObject;
@@ -27,9 +26,8 @@ public class AppsFlyerInviteErrorTest {
         assertEquals(3, results.get(0).getInt("ret_code"));
         assertEquals("", results.get(0).getString("ret_msg"));
 
-        TestGame.start();
         TestGame.setConfig("APPSFLYER_APP_INVITE_ONELINK_ID_ANDROID", "");
-        INTLSDK.Analytics.getUAID("AppsFlyer");
+        TestGame.start();
         INTLExtend.invoke("AppsFlyer", "generateInviteLinkUrl", "{\"channel\":\"wa\"}");
         TestGame.idle();
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fenvitix.TestGame;
-import com.fenvitix.api.analytics.INTLAnalytics;
 import com.fenvitix.api.push.INTLPush;
 
 import org.json.JSONObject;
@@ -54,7 +53,6 @@ public class FirebaseMessagingServiceTest {
     @Test
     public void tokensReachAppsFlyerAsUninstallToken() throws Exception {
         TestGame.start();
-        INTLAnalytics.getUAID("AppsFlyer");
 
         // Making the push plug-in starts Firebase, which hands the current token on.
         INTLPush.registerPush("Firebase", "ann");

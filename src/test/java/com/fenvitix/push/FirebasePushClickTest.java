@@ -12,7 +12,6 @@ import com.fenvitix.unity.MainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +27,7 @@ public class FirebasePushClickTest {
                 .putExtra("notification_content", "open shop")
                 .putExtra("notification_background_type", 0)
                 .putExtra("push_id", "p7");
-        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ActivityController<MainActivity> game = TestGame.start(launch);
         TestGame.waitFor(() -> TestGame.results(402).size() == 1);
 
         JSONObject click = TestGame.results(402).get(0);

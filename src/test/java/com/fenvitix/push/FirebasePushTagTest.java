@@ -22,21 +22,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FirebasePushTagTest {
     @Test
-    public void tagsNeedPlayServicesThenSubscribeAndUnsubscribe() throws Exception {
-        TestGame.start();
-
-        INTLPush.setTag("Firebase", "news");
-        TestGame.idle();
-        List<JSONObject> results = TestGame.results(401);
-        assertEquals(1, results.size());
-        assertEquals(9999, results.get(0).getInt("ret_code"));
-        assertEquals(1, results.get(0).getInt("third_code"));
-        assertEquals("google api not available", results.get(0).getString("third_msg"));
-        assertFalse(TestGame.logged("FirebaseMessaging", "subscribed to news"));
-
+    public void tagsSubscribeAndUnsubscribeAndNeedPlayServices() throws Exception {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        TestGame.start();
+
         INTLPush.setTag("Firebase", "news");
         TestGame.idle();
         assertTrue(TestGame.logged("FirebaseMessaging", "subscribed to news, topics: [news]"));
@@ -44,12 +35,20 @@ public class FirebasePushTagTest {
         TestGame.idle();
         assertTrue(TestGame.logged("FirebaseMessaging", "unsubscribed from news, topics: []"));
 
-        results = TestGame.results(401);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(gms.packageName);
+        INTLPush.setTag("Firebase", "sports");
+        TestGame.idle();
+        assertFalse(TestGame.logged("FirebaseMessaging", "subscribed to sports"));
+
+        List<JSONObject> results = TestGame.results(401);
         assertEquals(3, results.size());
-        assertEquals(403, results.get(1).getInt("method_id"));
+        assertEquals(403, results.get(0).getInt("method_id"));
+        assertEquals(0, results.get(0).getInt("ret_code"));
+        assertEquals(404, results.get(1).getInt("method_id"));
         assertEquals(0, results.get(1).getInt("ret_code"));
-        assertEquals(404, results.get(2).getInt("method_id"));
-        assertEquals(0, results.get(2).getInt("ret_code"));
+        assertEquals(9999, results.get(2).getInt("ret_code"));
+        assertEquals(1, results.get(2).getInt("third_code"));
+        assertEquals("google api not available", results.get(2).getString("third_msg"));
     }
 
     @Test

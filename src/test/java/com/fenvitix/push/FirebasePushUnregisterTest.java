@@ -19,7 +19,6 @@ public class FirebasePushUnregisterTest {
     public void unregisterDeletesTheTokenSoTheNextRegisterGetsANewOne() throws Exception {
         TestGame.start();
 
-        // Before Firebase has started, the delete task fails.
         INTLPush.unregisterPush("Firebase");
         TestGame.idle();
         INTLPush.registerPush("Firebase", "ann");
@@ -31,7 +30,7 @@ public class FirebasePushUnregisterTest {
 
         List<JSONObject> results = TestGame.results(401);
         assertEquals(4, results.size());
-        assertEquals(9999, results.get(0).getInt("ret_code"));
+        assertEquals(0, results.get(0).getInt("ret_code"));
         assertEquals(402, results.get(0).getInt("method_id"));
         assertEquals(0, results.get(2).getInt("ret_code"));
         assertEquals(402, results.get(2).getInt("method_id"));
