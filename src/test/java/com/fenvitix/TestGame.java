@@ -56,7 +56,7 @@ public class TestGame {
      * providers (Robolectric does not), on a device without the Google ad-id service (or
      * Facebook's attribution thread waits forever).
      */
-    public static void startProcess() {
+    private static void startProcess() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         try {
