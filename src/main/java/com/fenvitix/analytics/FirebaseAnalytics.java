@@ -37,6 +37,10 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 	private static final String DEFAULT_EVENT_NAME = "default_event";
 
 	public static com.google.firebase.analytics.FirebaseAnalytics mFirebaseAnalytics = null;
+	/**
+	 * Consent set before doInit made the instance, applied by doInit.
+	 */
+	private static Map<com.google.firebase.analytics.FirebaseAnalytics.ConsentType, com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus> sPendingConsent;
 	private String mInstanceId;
 	private String mInstallationId;
 
@@ -92,6 +96,10 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		// The FirebaseApp must exist before FirebaseAnalytics.getInstance is called.
 		ensureFirebaseAppInitialized();
 		mFirebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(INTLSDK.getActivity().getApplicationContext());
+		if (sPendingConsent != null) {
+			mFirebaseAnalytics.setConsent(sPendingConsent);
+			sPendingConsent = null;
+		}
 
 		FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 			@Override
@@ -226,13 +234,17 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		// throws.
 		bundle.putDouble("value", Double.parseDouble(revenueValue));
 		
+		if (mFirebaseAnalytics == null) {
+			INTLLog.e("Firebase cannot reportRevenue, init first please");
+			return;
+		}
 		mFirebaseAnalytics.logEvent(eventName, bundle);
 	}
 
 	/**
 	 * Any status other than exactly "denied" counts as GRANTED, so "Denied" or "" grant consent.
 	 * Keys other than the four listed are ignored, and malformed JSON is logged with no consent
-	 * set.
+	 * set. Before doInit the consent is kept and doInit applies it.
 	 */
 	@Override
 	public void setConsent(String resultJson) {
@@ -264,6 +276,11 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 			}
 
 			INTLLog.i("FirebaseAnalytics setConsent: consentMap = " + consentMap);
+			if (mFirebaseAnalytics == null) {
+				INTLLog.w("FirebaseAnalytics setConsent kept until init");
+				sPendingConsent = consentMap;
+				return;
+			}
 			mFirebaseAnalytics.setConsent(consentMap);
 		} catch(JSONException err){
 			INTLLog.i("FirebaseAnalytics Parsing json error: " + err);

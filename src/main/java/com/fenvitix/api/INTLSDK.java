@@ -99,7 +99,7 @@ public class INTLSDK {
             System.loadLibrary(SO_NAME);
             NDKHelper.setSoLoadedFlag(true);
             INTLLog.i(SO_NAME + ".so library is loaded");
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             INTLLog.e(SO_NAME + ".so loading failed.");
         }
         // The package name becomes the project ID before any config lookups below.

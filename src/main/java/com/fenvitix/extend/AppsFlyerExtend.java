@@ -73,7 +73,8 @@ public class AppsFlyerExtend {
 
     /**
      * The callback is sent with ret code 0 and the raw params even if parsing fails. In that case
-     * channel and referrerId stay empty and the invite is still logged.
+     * channel and referrerId stay empty and the invite is still logged. With no activity nothing
+     * is logged and the ret code is 9999.
      */
     public String logInvite(String paramsJson, String seq_id) {
         INTLExtendResult plugin_result = new INTLExtendResult(1301,
@@ -97,7 +98,13 @@ public class AppsFlyerExtend {
         HashMap<String, String> contactAttributes = new HashMap<>();
         contactAttributes.put("referrerId", referrerId);
 
-        ShareInviteHelper.logInvite(INTLSDK.getActivity().getApplicationContext(), channel, contactAttributes);
+        Activity activity = INTLSDK.getActivity();
+        if (activity == null) {
+            INTLLog.e("logInvite error, INTLSDK.getActivity() is null");
+            plugin_result.ret_code_ = 9999;
+        } else {
+            ShareInviteHelper.logInvite(activity.getApplicationContext(), channel, contactAttributes);
+        }
 
         IT.onPluginRetCallback(1301, plugin_result, seq_id);
         return null;
@@ -106,7 +113,7 @@ public class AppsFlyerExtend {
     /**
      * The event name is always "af_purchase". Each top-level JSON value is stored as its string
      * form, so numbers and nested objects arrive as text. On malformed JSON the event is logged
-     * with an empty value map.
+     * with an empty value map. With no activity nothing is logged and the ret code is 9999.
      */
     public String logEvent(String paramsJson, String seq_id) {
         INTLExtendResult plugin_result = new INTLExtendResult(1301,
@@ -131,8 +138,13 @@ public class AppsFlyerExtend {
         } catch (JSONException e) {
             INTLLog.i("appsFlyerLogEvent JSONException : " + e);
         }
-        Context context = INTLSDK.getActivity().getApplicationContext();
-        AppsFlyerLib.getInstance().logEvent(context, eventType, eventValue);
+        Activity activity = INTLSDK.getActivity();
+        if (activity == null) {
+            INTLLog.e("logEvent error, INTLSDK.getActivity() is null");
+            plugin_result.ret_code_ = 9999;
+        } else {
+            AppsFlyerLib.getInstance().logEvent(activity.getApplicationContext(), eventType, eventValue);
+        }
 
         IT.onPluginRetCallback(1301, plugin_result, seq_id);
         return null;
@@ -146,6 +158,12 @@ public class AppsFlyerExtend {
      * the analytics report.
      */
     private void generateInviteUrl(String paramsJson, final String seqID) {
+        if (INTLSDK.getActivity() == null) {
+            INTLLog.e("generateInviteUrl error, INTLSDK.getActivity() is null");
+            IT.onPluginRetCallback(1301, new INTLExtendResult(1301,
+                    9999, "AppsFlyer", "generateInviteLinkUrl"), seqID);
+            return;
+        }
         Context context = INTLSDK.getActivity().getApplicationContext();
         LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(context);
 

@@ -226,7 +226,12 @@ public class InstagramFriend implements FriendInterface {
 
         File video = new File(IT.getStoragePath(INTLSDK.getActivityCur(), INSTAGRAM_SHARE_DIRECTORY),
                 "video" + System.currentTimeMillis() + ".mp4");
-        copyFile(sourceFile, video);
+        if (!copyFile(sourceFile, video)) {
+            INTLResult ret = new INTLResult(9999, -1, "copy " + path + " failed");
+            ret.method_id_ = methodID;
+            IT.onPluginRetCallback(201, ret, seqID);
+            return;
+        }
 
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -244,24 +249,22 @@ public class InstagramFriend implements FriendInterface {
         IT.onPluginRetCallback(201, new INTLResult(methodID, 0), seqID);
     }
 
-    private void copyFile(File sourceFile, File targetFile) {
-        try {
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(targetFile);
+    private boolean copyFile(File sourceFile, File targetFile) {
+        try (FileInputStream fis = new FileInputStream(sourceFile);
+             FileOutputStream fos = new FileOutputStream(targetFile)) {
 
             FileChannel inChannel = fis.getChannel();
             FileChannel outChannel = fos.getChannel();
 
             inChannel.transferTo(0, inChannel.size(), outChannel);
-
-            fis.close();
-            fos.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

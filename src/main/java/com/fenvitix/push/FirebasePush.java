@@ -209,8 +209,8 @@ public class FirebasePush implements PushInterface {
     public void setTag(INTLBaseParams params, final String tag) {
         INTLLog.i(" [ " + params.seq_id_ + " ] entry, tag : " + tag);
 
-        // On failure, isGooglePlayServiceAvailable may already have sent the 401 callback itself,
-        // so this method only returns.
+        // On failure, isGooglePlayServiceAvailable has already sent the 401 callback itself, so
+        // this method only returns.
         if (!isGooglePlayServiceAvailable(params)) {
             return;
         }
@@ -252,6 +252,7 @@ public class FirebasePush implements PushInterface {
         Activity activity = INTLSDK.getActivity();
         if (activity == null) {
             INTLLog.e("[" + params.seq_id_ + "] INTLSDK.getActivity() is null");
+            IT.onPluginRetCallback(401, new INTLResult(params.method_id_, 9999), params.seq_id_);
             return false;
         }
         GoogleApiAvailabilityLight googleAPI = GoogleApiAvailabilityLight.getInstance();

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Receives FCM messages and token updates, and forwards them with callback code 402 and method id
  * 407.
@@ -49,15 +51,17 @@ public class INTLFirebaseMessagingService extends FirebaseMessagingService {
             INTLPushResult result = new INTLPushResult(0);
             result.method_id_ = 407;
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            result.notification_ = "{"
-                    + "\"title\":" + "\"" + notification.getTitle() + "\", "
-                    + "\"body\":" + "\"" + notification.getBody() + "\""
-                    + "}";
+            // A data-only message has no notification part.
+            if (notification != null) {
+                result.notification_ = "{"
+                        + "\"title\":" + JSONObject.quote(notification.getTitle()) + ", "
+                        + "\"body\":" + JSONObject.quote(notification.getBody())
+                        + "}";
+            }
             result.type_ = INTLPushType.REMOTE_NOTIFICATION_FOREGROUND.getValue();
             if (remoteMessage.getData().size() > 0) {
-                // Map.toString output, not JSON. For example, data {push_id=42} becomes the text
-                // "{push_id=42}".
-                result.extra_json_ = remoteMessage.getData().toString();
+                // As JSON: data {push_id=42} becomes {"push_id":"42"}.
+                result.extra_json_ = new JSONObject(remoteMessage.getData()).toString();
             }
             INTLLog.i("INTLFirebaseMessagingService onMessageReceived success sentTime = " + sentTime + "; " + result);
             IT.onPluginRetCallback(402, result, "");

@@ -114,8 +114,11 @@ public final class AdJumpMonitor {
                         // 安装全屏广告触摸检测
                         Window window = activity.getWindow();
                         // This prevents wrapping an already installed wrapper, which would forward
-                        // every event twice.
-                        if (!(window.getCallback() instanceof TouchMonitorWindowCallback)) {
+                        // every event twice. One paused in this same message is made active again.
+                        Window.Callback cb = window.getCallback();
+                        if (cb instanceof TouchMonitorWindowCallback) {
+                            ((TouchMonitorWindowCallback) cb).isActive = true;
+                        } else {
                             // The constructor installs itself as the window callback, and the
                             // window then holds the only strong reference.
                             new TouchMonitorWindowCallback(window);
@@ -259,7 +262,8 @@ public final class AdJumpMonitor {
         }
 
         /**
-         * Only the first call has an effect, and the restore is deferred to the main thread.
+         * Only the first call while active has an effect, and the restore is deferred to the main
+         * thread.
          */
         void cleanup() {
             if (!isActive) return;
@@ -269,6 +273,8 @@ public final class AdJumpMonitor {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
+                    // Made active again by a resume before this ran: it stays.
+                    if (isActive) return;
                     Window.Callback cb = window.getCallback();
                     // The original is restored only while this wrapper is still the top callback.
                     // Restoring under another wrapper would drop that wrapper.

@@ -20,13 +20,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseInitTest {
     @Test
-    public void initWaitsTheConfiguredDelayAndDropsEventsBeforeIt() throws Exception {
+    public void initWaitsTheConfiguredDelayDropsEventsBeforeItAndKeepsConsent() throws Exception {
         TestGame.setConfig("FIREBASE_DELAY_INIT_TIME", "2");
         TestGame.start();
 
         INTLAnalytics.reportEvent("early", null, "Firebase", "");
+        INTLAnalytics.reportRevenue("Firebase", "early_buy", "USD", "0.99", null, "");
+        INTLAnalytics.setConsent("Firebase", "{\"ad_storage\":\"denied\"}");
         TestGame.idle();
         assertNull(AnalyticsLog.firebaseEvent("early"));
+        assertFalse(TestGame.logged("FirebaseAnalytics", "setConsent"));
         assertEquals("", INTLAnalytics.getUAID("Firebase"));
         assertFalse(TestGame.logged("INTL", "INTL backend <- plugin: plugin=INTLFirebase"));
 
@@ -35,6 +38,8 @@ public class FirebaseInitTest {
 
         assertNotNull(AnalyticsLog.firebaseEvent("late"));
         assertNull(AnalyticsLog.firebaseEvent("early"));
+        assertNull(AnalyticsLog.firebaseEvent("early_buy"));
+        assertNotNull(AnalyticsLog.last("FirebaseAnalytics", "setConsent {AD_STORAGE=DENIED}"));
         assertNotNull(AnalyticsLog.last("INTL", "INTL backend <- plugin: plugin=INTLFirebase"));
     }
 }

@@ -57,10 +57,15 @@ public class INTLSDKTest {
         TestGame.waitFor(() -> TestGame.logged("INTL", "LifeCycleNative onCreate"));
         assertTrue(TestGame.logged("INTL", "execOnCreate START on thread=INTL-InitWorker"));
 
-        // Local notifications off: a later start makes no channel.
+        // Local notifications off: a later start makes no channel. A native library that fails to
+        // load is logged and the start goes on.
         nm.deleteNotificationChannel(LocalNotificationManager.CHANNEL_ID);
         TestGame.setConfig("ANDROID_LOCAL_NOTIFICATION_ENABLE", "false");
+        Field soName = INTLSDK.class.getDeclaredField("SO_NAME");
+        soName.setAccessible(true);
+        soName.set(null, "INTLMissing");
         TestGame.start();
         assertNull(nm.getNotificationChannel(LocalNotificationManager.CHANNEL_ID));
+        assertTrue(TestGame.logged("INTL", "INTLMissing.so loading failed."));
     }
 }

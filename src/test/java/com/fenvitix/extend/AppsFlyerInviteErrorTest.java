@@ -25,6 +25,14 @@ public class AppsFlyerInviteErrorTest {
         List<JSONObject> results = TestGame.results(1301);
         assertEquals(3, results.get(0).getInt("ret_code"));
         assertEquals("", results.get(0).getString("ret_msg"));
+        INTLExtend.invoke("AppsFlyer", "logInvite", "{\"channel\":\"wa\"}");
+        INTLExtend.invoke("AppsFlyer", "logEvent", "{}");
+        INTLExtend.invoke("AppsFlyer", "generateInviteLinkUrl", "{\"channel\":\"wa\"}");
+        results = TestGame.results(1301);
+        assertEquals(4, results.size());
+        for (JSONObject noActivity : results.subList(1, 4)) {
+            assertEquals(9999, noActivity.getInt("ret_code"));
+        }
 
         TestGame.setConfig("APPSFLYER_APP_INVITE_ONELINK_ID_ANDROID", "");
         TestGame.start();

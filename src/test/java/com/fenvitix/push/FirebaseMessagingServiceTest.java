@@ -1,6 +1,7 @@
 package com.fenvitix.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,32 +20,37 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingServiceTest {
-    private static void deliver(long sentTime) {
+    /** A message with that notification title, or a data-only one for null. */
+    private static void deliver(long sentTime, String title) {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("google.sent_time", sentTime)
-                .putExtra("gcm.notification.title", "Sale")
-                .putExtra("gcm.notification.body", "Half price")
                 .putExtra("push_id", "p42");
+        if (title != null) {
+            intent.putExtra("gcm.notification.title", title).putExtra("gcm.notification.body", "Half\nprice");
+        }
         Robolectric.buildService(INTLFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
     @Test
-    public void aMessageReachesTheGameOnceAndIsReported() throws Exception {
+    public void aMessageReachesTheGameOnceAsJsonAndIsReported() throws Exception {
         TestGame.start();
 
-        deliver(1700000000000L);
-        deliver(1700000000000L);
+        deliver(1700000000000L, "Sale \"50%\"");
+        deliver(1700000000000L, "Sale \"50%\"");
+        deliver(1700000000001L, null);
 
         List<JSONObject> results = TestGame.results(402);
-        assertEquals(1, results.size());
+        assertEquals(2, results.size());
         JSONObject push = results.get(0);
         assertEquals(407, push.getInt("method_id"));
         assertEquals(1, push.getInt("type"));
         JSONObject notification = new JSONObject(push.getString("notification"));
-        assertEquals("Sale", notification.getString("title"));
-        assertEquals("Half price", notification.getString("body"));
-        assertEquals("{push_id=p42}", push.getString("extra_json"));
+        assertEquals("Sale \"50%\"", notification.getString("title"));
+        assertEquals("Half\nprice", notification.getString("body"));
+        assertEquals("{\"push_id\":\"p42\"}", push.getString("extra_json"));
+        assertFalse(results.get(1).has("notification"));
+        assertEquals("{\"push_id\":\"p42\"}", results.get(1).getString("extra_json"));
         assertTrue(TestGame.logged("INTL", "INTL backend <- event: name=client, params="));
         assertTrue(TestGame.logged("INTL", "event_name=remote_push_success"));
         assertTrue(TestGame.logged("INTL", "push_id=p42"));

@@ -438,6 +438,8 @@ public class DeviceInfoCollect {
             while ((line = in.readLine()) != null) {
                 log.append(line + "\n");
             }
+            in.close();
+            process.destroy();
             // Counts as success only when the command printed something to stdout. A missing
             // binary makes exec throw, which gives false.
             executedSuccesfully = !log.toString().contentEquals("");

@@ -348,9 +348,11 @@ public class PangleUnityBridge {
                             a.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The ad is dropped on dismissal, so each loaded ad is shown
-                                    // once through this bridge and the next show needs a new load.
-                                    sInterstitialAd = null;
+                                    // The shown ad is dropped on dismissal, so each loaded ad is
+                                    // shown once through this bridge; an ad loaded meanwhile stays.
+                                    if (sInterstitialAd == ad) {
+                                        sInterstitialAd = null;
+                                    }
                                     if (sInterstitialInteractionListener != null) {
                                         sInterstitialInteractionListener.onAdDismissed();
                                         sInterstitialInteractionListener = null;
@@ -514,9 +516,11 @@ public class PangleUnityBridge {
                             a.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The ad is cleared on dismissal, so a rewarded ad is shown at
-                                    // most once and a new load is needed.
-                                    sRewardedAd = null;
+                                    // The shown ad is cleared on dismissal, so a rewarded ad is
+                                    // shown at most once; an ad loaded meanwhile stays.
+                                    if (sRewardedAd == ad) {
+                                        sRewardedAd = null;
+                                    }
                                     if (sRewardedInteractionListener != null) {
                                         sRewardedInteractionListener.onAdDismissed();
                                         sRewardedInteractionListener = null;

@@ -64,10 +64,19 @@ public class PangleUnityBridgeTest {
         PangleUnityBridge.showInterstitial(interstitialShow());
         TestGame.idle();
         PangleUnityBridge.showInterstitial(interstitialShow());
+        assertNull(PangleUnityBridge.getInterstitialPriceEcpm());
+        // An ad loaded while the last one is on screen stays after that one's dismissal.
+        PangleUnityBridge.loadInterstitial("inter-1", interstitialLoad());
+        TestGame.idle();
+        PangleUnityBridge.loadInterstitial("inter-1", interstitialLoad());
+        PangleUnityBridge.showInterstitial(interstitialShow());
+        TestGame.idle();
+        PangleUnityBridge.showInterstitial(interstitialShow());
+        TestGame.idle();
 
         assertEquals(List.of("error -3 1", "error -4 1", "loaded " + price,
-                "showFailed -6 1", "showed", "dismissed", "showFailed -5 1"), events);
-        assertNull(PangleUnityBridge.getInterstitialPriceEcpm());
+                "showFailed -6 1", "showed", "dismissed", "showFailed -5 1",
+                "loaded " + price, "loaded " + price, "showed", "dismissed", "showed", "dismissed"), events);
     }
 
     @Test
@@ -83,9 +92,18 @@ public class PangleUnityBridgeTest {
         PangleUnityBridge.showRewarded(rewardedShow());
         TestGame.idle();
         PangleUnityBridge.showRewarded(rewardedShow());
+        PangleUnityBridge.loadRewarded("rew-1", rewardedLoad());
+        TestGame.idle();
+        PangleUnityBridge.loadRewarded("rew-1", rewardedLoad());
+        PangleUnityBridge.showRewarded(rewardedShow());
+        TestGame.idle();
+        PangleUnityBridge.showRewarded(rewardedShow());
+        TestGame.idle();
 
         assertEquals(List.of("error " + PAGRewardedAd.ERROR_NO_UNIT_ID + " 2", "loaded " + price,
-                "showed", "reward reward 1", "dismissed", "showFailed -5 1"), events);
+                "showed", "reward reward 1", "dismissed", "showFailed -5 1",
+                "loaded " + price, "loaded " + price, "showed", "reward reward 1", "dismissed",
+                "showed", "reward reward 1", "dismissed"), events);
     }
 
     @Test
