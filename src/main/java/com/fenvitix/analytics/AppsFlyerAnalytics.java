@@ -21,6 +21,8 @@ import com.fenvitix.api.auth.INTLAuth;
 import com.fenvitix.api.auth.INTLAuthResult;
 import com.fenvitix.api.config.INTLConfig;
 import com.fenvitix.api.extend.INTLExtendResult;
+import com.fenvitix.core.INTLMethodID;
+import com.fenvitix.core.INTLObserverID;
 import com.fenvitix.core.analytics.AnalyticsInterface;
 import com.fenvitix.core.interfaces.INewToken;
 import com.fenvitix.core.push.PushTokenManager;
@@ -486,13 +488,13 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
                     // Fixed value "13" for every reported result.
                     data.put("Deeplink_result", "13");
 
-                    INTLExtendResult extendResult = new INTLExtendResult(1301, 0, "AppsFlyer", "OnOneLinkResult");
+                    INTLExtendResult extendResult = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE, 0, "AppsFlyer", "OnOneLinkResult");
                     extendResult.ret_msg_ = "success";
                     // The callback carries the raw click event, not the renamed keys.
                     extendResult.extra_json_ =deepLinkValue.toString();
                     // The callback goes out before the analytics report. If it throws, the report
                     // is skipped.
-                    IT.onPluginRetCallback(1301, extendResult, IT.createSequenceId());
+                    IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, extendResult, IT.createSequenceId());
                     reportDeepLinkResult(data);
                 } catch (Exception e) {
                     INTLLog.i("Error happened when getting deeplink result, message:" +  e.getMessage());

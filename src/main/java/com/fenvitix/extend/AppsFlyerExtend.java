@@ -9,6 +9,8 @@ import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.fenvitix.api.INTLSDK;
 import com.fenvitix.api.extend.INTLExtendResult;
+import com.fenvitix.core.INTLMethodID;
+import com.fenvitix.core.INTLObserverID;
 import com.fenvitix.foundation.INTLLog;
 import com.fenvitix.tools.IT;
 
@@ -51,10 +53,10 @@ public class AppsFlyerExtend {
         }
 
         int ret_code = appsFlyerUID.isEmpty()? 3 : 0;
-        INTLExtendResult plugin_result = new INTLExtendResult(1301,
+        INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                 ret_code, "AppsFlyer", "getAppsFlyerUID");
         plugin_result.ret_msg_ = appsFlyerUID;
-        IT.onPluginRetCallback(1301, plugin_result, seq_id);
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seq_id);
 
         return appsFlyerUID;
     }
@@ -77,7 +79,7 @@ public class AppsFlyerExtend {
      * is logged and the ret code is 9999.
      */
     public String logInvite(String paramsJson, String seq_id) {
-        INTLExtendResult plugin_result = new INTLExtendResult(1301,
+        INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                 0, "AppsFlyer", "logInvite");
         plugin_result.ret_msg_ = paramsJson;
 
@@ -106,7 +108,7 @@ public class AppsFlyerExtend {
             ShareInviteHelper.logInvite(activity.getApplicationContext(), channel, contactAttributes);
         }
 
-        IT.onPluginRetCallback(1301, plugin_result, seq_id);
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seq_id);
         return null;
     }
 
@@ -116,7 +118,7 @@ public class AppsFlyerExtend {
      * with an empty value map. With no activity nothing is logged and the ret code is 9999.
      */
     public String logEvent(String paramsJson, String seq_id) {
-        INTLExtendResult plugin_result = new INTLExtendResult(1301,
+        INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                 0, "AppsFlyer", "logEvent");
         plugin_result.ret_msg_ = paramsJson;
 
@@ -146,7 +148,7 @@ public class AppsFlyerExtend {
             AppsFlyerLib.getInstance().logEvent(activity.getApplicationContext(), eventType, eventValue);
         }
 
-        IT.onPluginRetCallback(1301, plugin_result, seq_id);
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seq_id);
         return null;
     }
 
@@ -160,7 +162,7 @@ public class AppsFlyerExtend {
     private void generateInviteUrl(String paramsJson, final String seqID) {
         if (INTLSDK.getActivity() == null) {
             INTLLog.e("generateInviteUrl error, INTLSDK.getActivity() is null");
-            IT.onPluginRetCallback(1301, new INTLExtendResult(1301,
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                     9999, "AppsFlyer", "generateInviteLinkUrl"), seqID);
             return;
         }
@@ -251,14 +253,14 @@ public class AppsFlyerExtend {
             public void onResponse(String s) {
                 INTLLog.i("Share invite link: " + s);
 
-                INTLExtendResult plugin_result = new INTLExtendResult(1301,
+                INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                         0, "AppsFlyer", "generateInviteLinkUrl");
                 if (TextUtils.isEmpty(s)) {
                     INTLLog.i("[INTLExtendAppsFlyer] appsFlyer Invite link url is nil");
                     plugin_result.ret_code_ = 3;
                 }
                 plugin_result.ret_msg_ = s;
-                IT.onPluginRetCallback(1301, plugin_result, seqID);
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seqID);
 
                 // Success is derived from ret_code_, so an empty link is reported to analytics as
                 // a failure.
@@ -268,10 +270,10 @@ public class AppsFlyerExtend {
             @Override
             public void onResponseError(String s) {
                 INTLLog.i("onResponseError called : " + s);
-                INTLExtendResult plugin_result = new INTLExtendResult(1301,
+                INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                         9999, "AppsFlyer", "generateInviteLinkUrl");
                 plugin_result.ret_msg_ = s;
-                IT.onPluginRetCallback(1301, plugin_result, seqID);
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seqID);
 
                 reportOneLinkGeneratingResponse(false, s, copyParams);
             }

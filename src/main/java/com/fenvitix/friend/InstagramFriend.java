@@ -14,6 +14,7 @@ import com.fenvitix.api.INTLSDK;
 import com.fenvitix.api.friend.INTLFriendReqInfo;
 import com.fenvitix.api.tool.INTLTools;
 import com.fenvitix.core.INTLInnerCallback;
+import com.fenvitix.core.INTLObserverID;
 import com.fenvitix.core.friend.FriendInterface;
 import com.fenvitix.foundation.EmptyUtils;
 import com.fenvitix.foundation.INTLLog;
@@ -71,7 +72,7 @@ public class InstagramFriend implements FriendInterface {
         // existing files alone.
         if (!isInstagramInstalled()) {
             INTLLog.w(INSTAGRAM_PACKAGE_NAME + " not installed");
-            IT.onPluginRetCallback(201, new INTLResult(baseParams.method_id_,
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT, new INTLResult(baseParams.method_id_,
                     15), baseParams.seq_id_);
             return;
         }
@@ -93,7 +94,7 @@ public class InstagramFriend implements FriendInterface {
             default: {
                 INTLLog.w("[" + baseParams.seq_id_ + "], no support for instagram share type : "
                         + reqInfo.type_);
-                IT.onPluginRetCallback(201,
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                         new INTLResult(baseParams.method_id_, 7), baseParams.seq_id_);
             }
         }
@@ -105,7 +106,7 @@ public class InstagramFriend implements FriendInterface {
 
         if (!isInstagramInstalled()) {
             INTLLog.w(INSTAGRAM_PACKAGE_NAME + " not installed");
-            IT.onPluginRetCallback(201, new INTLResult(baseParams.method_id_,
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT, new INTLResult(baseParams.method_id_,
                     15), baseParams.seq_id_);
             return;
         }
@@ -119,21 +120,21 @@ public class InstagramFriend implements FriendInterface {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, reqInfo.link_);
                 sendIntent(intent);
-                IT.onPluginRetCallback(201,
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                         new INTLResult(baseParams.method_id_, 0), baseParams.seq_id_);
                 break;
             }
             default:
                 INTLLog.w("[" + baseParams.seq_id_ + "], no support for instagram send message type : "
                         + reqInfo.type_);
-                IT.onPluginRetCallback(201,
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                         new INTLResult(baseParams.method_id_, 7), baseParams.seq_id_);
         }
     }
 
     @Override
     public void queryFriends(INTLBaseParams baseParams, int start, int pageSize, boolean reload) {
-        IT.onPluginRetCallback(201,
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                 new INTLResult(baseParams.method_id_, 7), baseParams.seq_id_);
     }
 
@@ -162,14 +163,14 @@ public class InstagramFriend implements FriendInterface {
             public void onResult(INTLResult result) {
                 INTLLog.i("[ " + seqID + " ] queryBitmap onResult: "
                         + result.toString());
-                IT.onPluginRetCallback(201, result, seqID);
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT, result, seqID);
             }
 
             @Override
             public void onNotify(HashMap<String, Bitmap> respond) {
                 if (EmptyUtils.isEmpty(respond)) {
                     INTLLog.w("[" + seqID + "] query bitmap onNotify has empty result");
-                    IT.onPluginRetCallback(201,
+                    IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                             new INTLResult(methodID, 8), seqID);
                     return;
                 }
@@ -179,7 +180,7 @@ public class InstagramFriend implements FriendInterface {
                 // before saving.
                 if (result == null || result.isRecycled()) {
                     INTLLog.w("[" + seqID + "] saveBitmapToFile invalid bitmap");
-                    IT.onPluginRetCallback(201,
+                    IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                             new INTLResult(methodID, 8), seqID);
                     return;
                 }
@@ -202,7 +203,7 @@ public class InstagramFriend implements FriendInterface {
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 sendIntent(intent);
                 // Success means the intent was launched, not that the user posted anything.
-                IT.onPluginRetCallback(201,
+                IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT,
                         new INTLResult(methodID, 0), seqID);
             }
         }, path);
@@ -220,7 +221,7 @@ public class InstagramFriend implements FriendInterface {
         if (!sourceFile.exists()) {
             INTLResult ret = new INTLResult(7, -1, "file " + path + " not exist, not support network video");
             ret.method_id_ = methodID;
-            IT.onPluginRetCallback(201, ret, seqID);
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT, ret, seqID);
             return;
         }
 
@@ -229,7 +230,7 @@ public class InstagramFriend implements FriendInterface {
         if (!copyFile(sourceFile, video)) {
             INTLResult ret = new INTLResult(9999, -1, "copy " + path + " failed");
             ret.method_id_ = methodID;
-            IT.onPluginRetCallback(201, ret, seqID);
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT, ret, seqID);
             return;
         }
 
@@ -246,7 +247,7 @@ public class InstagramFriend implements FriendInterface {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
         sendIntent(intent);
-        IT.onPluginRetCallback(201, new INTLResult(methodID, 0), seqID);
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_FRIEND_BASE_RESULT, new INTLResult(methodID, 0), seqID);
     }
 
     private boolean copyFile(File sourceFile, File targetFile) {

@@ -20,6 +20,7 @@ import com.fenvitix.api.INTLResult;
 import com.fenvitix.api.INTLSDK;
 import com.fenvitix.api.config.INTLConfig;
 import com.fenvitix.api.push.INTLLocalNotification;
+import com.fenvitix.core.INTLObserverID;
 import com.fenvitix.core.push.PushInterface;
 import com.fenvitix.core.push.PushTokenManager;
 import com.fenvitix.foundation.INTLLog;
@@ -114,7 +115,7 @@ public class FirebasePush implements PushInterface {
         INTLLog.i("[" + params.seq_id_ + "] entry, account : " + account);
 
         // API 33 is Android 13, where POST_NOTIFICATIONS became a runtime permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Activity activity = INTLSDK.getActivity();
             if (activity == null) {
                 INTLLog.e("[" + params.seq_id_ + "] activity is null, cannot request POST_NOTIFICATIONS permission");
@@ -170,14 +171,14 @@ public class FirebasePush implements PushInterface {
                                 ret = new INTLResult(9999, 9999, task.getException().getMessage());
                                 ret.method_id_ = params.method_id_;
                             }
-                            IT.onPluginRetCallback(401, ret, params.seq_id_);
+                            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, ret, params.seq_id_);
                         }
                     });
         } catch (Exception e) {
             INTLLog.w("[" + params.seq_id_ + "] Exception " + e.getMessage());
             INTLResult result = new INTLResult(-1, -1, e.getMessage());
             result.method_id_ = params.method_id_;
-            IT.onPluginRetCallback(401, result, params.seq_id_);
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, result, params.seq_id_);
         }
     }
 
@@ -200,7 +201,7 @@ public class FirebasePush implements PushInterface {
                             ret = new INTLResult(9999, 9999, "unregister push failed");
                         }
                         ret.method_id_ = params.method_id_;
-                        IT.onPluginRetCallback(401, ret, params.seq_id_);
+                        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, ret, params.seq_id_);
                     }
                 });
     }
@@ -225,7 +226,7 @@ public class FirebasePush implements PushInterface {
                             // It is 0 here and 9999 on failure.
                             INTLResult retObj =
                                     new INTLResult(params.method_id_, 0);
-                            IT.onPluginRetCallback(401, retObj, params.seq_id_);
+                            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, retObj, params.seq_id_);
                         } else {
                             Exception e = task.getException();
                             INTLLog.w("[" + params.seq_id_ + "] subscribeToTopic failed " +
@@ -237,7 +238,7 @@ public class FirebasePush implements PushInterface {
                             if (e != null) {
                                 retObj.third_msg_ = e.getMessage();
                             }
-                            IT.onPluginRetCallback(401, retObj, params.seq_id_);
+                            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, retObj, params.seq_id_);
                         }
                     }
                 });
@@ -252,7 +253,7 @@ public class FirebasePush implements PushInterface {
         Activity activity = INTLSDK.getActivity();
         if (activity == null) {
             INTLLog.e("[" + params.seq_id_ + "] INTLSDK.getActivity() is null");
-            IT.onPluginRetCallback(401, new INTLResult(params.method_id_, 9999), params.seq_id_);
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, new INTLResult(params.method_id_, 9999), params.seq_id_);
             return false;
         }
         GoogleApiAvailabilityLight googleAPI = GoogleApiAvailabilityLight.getInstance();
@@ -262,7 +263,7 @@ public class FirebasePush implements PushInterface {
             INTLResult ret = new INTLResult(params.method_id_, 9999);
             ret.third_code_ = result;
             ret.third_msg_ = "google api not available";
-            IT.onPluginRetCallback(401, ret, params.seq_id_);
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, ret, params.seq_id_);
             return false;
         }
 
@@ -287,7 +288,7 @@ public class FirebasePush implements PushInterface {
                             INTLLog.i(" [ " + params.seq_id_ + " ] unsubscribeFromTopic success");
                             INTLResult retObj =
                                     new INTLResult(params.method_id_, 0);
-                            IT.onPluginRetCallback(401, retObj, params.seq_id_);
+                            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, retObj, params.seq_id_);
                         } else {
                             Exception e = task.getException();
                             INTLLog.i(" [ " + params.seq_id_ + " ] unsubscribeFromTopic failed " +
@@ -297,7 +298,7 @@ public class FirebasePush implements PushInterface {
                             if (e != null) {
                                 retObj.third_msg_ = e.getMessage();
                             }
-                            IT.onPluginRetCallback(401, retObj, params.seq_id_);
+                            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, retObj, params.seq_id_);
                         }
                     }
                 });
@@ -311,7 +312,7 @@ public class FirebasePush implements PushInterface {
         INTLLog.i("[" + params.seq_id_ + "] entry, localNotification : " + localNotification);
         INTLResult ret = new INTLResult(7, -1, "");
         ret.method_id_ = params.method_id_;
-        IT.onPluginRetCallback(401, ret, params.seq_id_);
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, ret, params.seq_id_);
     }
 
     /**
@@ -322,6 +323,6 @@ public class FirebasePush implements PushInterface {
         INTLLog.i("[" + params.seq_id_ + "] entry");
         INTLResult ret = new INTLResult(7, -1, "");
         ret.method_id_ = params.method_id_;
-        IT.onPluginRetCallback(401, ret, params.seq_id_);
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_BASE_RESULT, ret, params.seq_id_);
     }
 }

@@ -7,6 +7,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.fenvitix.api.analytics.INTLAnalytics;
 import com.fenvitix.api.push.INTLPushResult;
 import com.fenvitix.api.push.INTLPushType;
+import com.fenvitix.core.INTLMethodID;
+import com.fenvitix.core.INTLObserverID;
 import com.fenvitix.core.push.PushTokenManager;
 import com.fenvitix.foundation.INTLLog;
 import com.fenvitix.foundation.NDKHelper;
@@ -49,7 +51,7 @@ public class INTLFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
             INTLPushResult result = new INTLPushResult(0);
-            result.method_id_ = 407;
+            result.method_id_ = INTLMethodID.INTL_METHOD_ID_PUSH_NOTIFICATION_CALLBACK;
             RemoteMessage.Notification notification = remoteMessage.getNotification();
             // A data-only message has no notification part.
             if (notification != null) {
@@ -64,7 +66,7 @@ public class INTLFirebaseMessagingService extends FirebaseMessagingService {
                 result.extra_json_ = new JSONObject(remoteMessage.getData()).toString();
             }
             INTLLog.i("INTLFirebaseMessagingService onMessageReceived success sentTime = " + sentTime + "; " + result);
-            IT.onPluginRetCallback(402, result, "");
+            IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_RECEIVE_NOTIFICATION_RESULT, result, "");
             // push_id stays "" when the data has no such key, and the event is still reported.
             if (remoteMessage.getData().get("push_id") != null) {
                 pushId = remoteMessage.getData().get("push_id");
@@ -117,9 +119,9 @@ public class INTLFirebaseMessagingService extends FirebaseMessagingService {
         INTLLog.d("FirebasePushReceiver onPushHandled,  content : " + content);
         INTLPushResult result = new INTLPushResult(0);
         result.type_ = type;
-        result.method_id_ = 407;
+        result.method_id_ = INTLMethodID.INTL_METHOD_ID_PUSH_NOTIFICATION_CALLBACK;
         result.notification_ = content;
         result.extra_json_ = extra;
-        IT.onPluginRetCallback(402, result, IT.createSequenceId());
+        IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_PUSH_RECEIVE_NOTIFICATION_RESULT, result, IT.createSequenceId());
     }
 }

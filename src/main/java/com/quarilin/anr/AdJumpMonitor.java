@@ -382,12 +382,12 @@ public final class AdJumpMonitor {
             Window.Callback cb = originalCallback;
             // These methods exist on the platform callback only from API 24 and 26. Older releases
             // skip the call, and with no original the interface default runs instead.
-            if (cb != null) { if (Build.VERSION.SDK_INT >= 24) cb.onProvideKeyboardShortcuts(list, menu, deviceId); }
+            if (cb != null) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) cb.onProvideKeyboardShortcuts(list, menu, deviceId); }
             else Window.Callback.super.onProvideKeyboardShortcuts(list, menu, deviceId);
         }
         @Override public void onPointerCaptureChanged(boolean hasCapture) {
             Window.Callback cb = originalCallback;
-            if (cb != null) { if (Build.VERSION.SDK_INT >= 26) cb.onPointerCaptureChanged(hasCapture); }
+            if (cb != null) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) cb.onPointerCaptureChanged(hasCapture); }
             else Window.Callback.super.onPointerCaptureChanged(hasCapture);
         }
     }

@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.opengl.GLES20;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Environment;
@@ -760,7 +761,7 @@ public class DeviceInfoCollect {
             // With a null receiver, the call only returns the sticky battery intent and registers
             // nothing, so there is nothing to unregister. From API 34 onward, the variant that
             // takes an export flag is used.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 batteryIntent = context.registerReceiver(null, batteryFilter, Context.RECEIVER_EXPORTED);
             } else {
                 batteryIntent = context.registerReceiver(null, batteryFilter);
@@ -771,7 +772,7 @@ public class DeviceInfoCollect {
             }
             // The extra is in tenths of a degree Celsius. Integer division truncates, so 352
             // becomes 35.
-            batteryTemperature = batteryIntent.getIntExtra("temperature", -1);
+            batteryTemperature = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
             // data in degree. tenth of degree C
             batteryTemperature /= 10;
         } catch (Exception e) {

@@ -82,7 +82,7 @@ public class DeviceInfoHolder {
         mBatteryContext = context;
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // The battery broadcast is sticky, so the receiver gets the current state right away.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             context.registerReceiver(new BatteryStatusReceiver(), batteryFilter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(new BatteryStatusReceiver(), batteryFilter);

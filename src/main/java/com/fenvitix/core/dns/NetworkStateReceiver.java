@@ -112,7 +112,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     public static NetworkType GetNetworkType(Context paramContext) {
         try{
-            ConnectivityManager connManager = ((ConnectivityManager)paramContext.getSystemService("connectivity"));
+            ConnectivityManager connManager = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE));
             if (connManager == null) {
                 INTLLog.w("NetworkStateChecker connManager is null");
                 return NetworkType.NETWORK_UNKNOWN;
@@ -154,7 +154,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                         return NetworkType.NETWORK_2G;
                     // 5G (NR)
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return NetworkType.NETWORK_5G;
                     default:    // can not recognize
                         return NetworkType.NETWORK_MOBILE;
@@ -178,7 +178,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             return "-1";
         }
         int simState = telephonyManager.getSimState();
-        if(5 == simState){
+        if(TelephonyManager.SIM_STATE_READY == simState){
             return telephonyManager.getSimOperator();
         }
         return "-1";
