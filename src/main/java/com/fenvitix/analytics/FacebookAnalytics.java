@@ -49,7 +49,6 @@ public class FacebookAnalytics implements AnalyticsInterface{
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void reportEvent(String sequence, String eventName, HashMap<String, String> params, String extraJson) {
 		
@@ -80,12 +79,12 @@ public class FacebookAnalytics implements AnalyticsInterface{
 
 		if (params != null && params.size() > 0) {
 			INTLLog.i("[" + sequence + "] Facebook report with eventName : " + eventName + " and has parameters");
-			Iterator it = params.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry entry = (Map.Entry) it.next();
+				Map.Entry<String, String> entry = it.next();
 				// Caller keys are put after "xwid", so a caller key named "xwid" replaces that
 				// value.
-				bundle.putString((String) entry.getKey(), (String) entry.getValue());
+				bundle.putString(entry.getKey(), entry.getValue());
 			}
 		}
 		// Remove blocked keys from event params
@@ -94,7 +93,6 @@ public class FacebookAnalytics implements AnalyticsInterface{
 		logger.logEvent(eventName,bundle);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void reportRevenue(String sequence, String eventName, String currency, String value, HashMap<String, String> params, String extraJson) {
 
@@ -125,10 +123,10 @@ public class FacebookAnalytics implements AnalyticsInterface{
 		bundle.putString("xwid", xwid);
 
 		if (params != null) {
-			Iterator it = params.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry entry = (Map.Entry) it.next();
-				bundle.putString((String) entry.getKey(), (String) entry.getValue());
+				Map.Entry<String, String> entry = it.next();
+				bundle.putString(entry.getKey(), entry.getValue());
 			}
 		}
 

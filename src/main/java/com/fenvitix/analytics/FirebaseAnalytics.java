@@ -131,7 +131,6 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void reportEvent(String sequence, String eventName, HashMap<String, String> params, String extraJson) {
 
@@ -154,37 +153,37 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 			// For "ad_revenue_paid" only, a "value" param is sent as a long when it parses. "1500"
 			// becomes 1500L, while "0.5" fails and is sent as the string "0.5".
 			if (eventName.equals("ad_revenue_paid")) {
-				Iterator it = params.entrySet().iterator();
+				Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry entry = (Map.Entry) it.next();
+					Map.Entry<String, String> entry = it.next();
 					// Values over 100 characters are left out of the bundle, and only their key is
 					// logged. Null values are not filtered.
-					if (null != entry.getValue() && ((String)entry.getValue()).length() > 100) {
-						INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + (String)entry.getKey());
+					if (null != entry.getValue() && entry.getValue().length() > 100) {
+						INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + entry.getKey());
 						continue;
 					}
-					if (((String) entry.getKey()).equals("value")) {
+					if (entry.getKey().equals("value")) {
 						try {
-							long value = Long.parseLong((String) entry.getValue());
+							long value = Long.parseLong(entry.getValue());
 							bundle.putLong("value", value);
 						} catch (NumberFormatException e) {
-							INTLLog.e("[seqID=" + sequence + "] Failed to parse value as long: " + (String) entry.getValue() + ", error: " + e.getMessage());
-							bundle.putString((String) entry.getKey(), (String) entry.getValue());
+							INTLLog.e("[seqID=" + sequence + "] Failed to parse value as long: " + entry.getValue() + ", error: " + e.getMessage());
+							bundle.putString(entry.getKey(), entry.getValue());
 						}
 						continue;
 					}
 
-					bundle.putString((String) entry.getKey(), (String) entry.getValue());
+					bundle.putString(entry.getKey(), entry.getValue());
 				}
 			} else {
-				Iterator it = params.entrySet().iterator();
+				Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry entry = (Map.Entry) it.next();
-					if (null != entry.getValue() && ((String)entry.getValue()).length() > 100) {
-						INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + (String)entry.getKey());
+					Map.Entry<String, String> entry = it.next();
+					if (null != entry.getValue() && entry.getValue().length() > 100) {
+						INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + entry.getKey());
 						continue;
 					}
-					bundle.putString((String) entry.getKey(), (String) entry.getValue());
+					bundle.putString(entry.getKey(), entry.getValue());
 				}
 			}
 		}
@@ -197,7 +196,6 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		}
 		mFirebaseAnalytics.logEvent(eventName, bundle);
 	}
-	@SuppressWarnings("unchecked")
 	@Override
 	public void reportRevenue(String sequence, String eventName, String currency, String revenueValue, HashMap<String, String> params, String extraJson) {
 
@@ -216,14 +214,14 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		INTLLog.i("[ seqID=" + sequence + " ] xwid="+xwid);
 		
 		if (params != null) {
-			Iterator it = params.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry entry = (Map.Entry) it.next();
-				if (null != entry.getValue() && ((String)entry.getValue()).length() > 100) {
-					INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + (String)entry.getKey());
+				Map.Entry<String, String> entry = it.next();
+				if (null != entry.getValue() && entry.getValue().length() > 100) {
+					INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + entry.getKey());
 					continue;
 				}
-				bundle.putString((String) entry.getKey(), (String) entry.getValue());
+				bundle.putString(entry.getKey(), entry.getValue());
 			}
 		}
 
@@ -318,8 +316,8 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		// 添加参数
 		if (params != null) {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
-				if (null != entry.getValue() && ((String)entry.getValue()).length() > 100) {
-					INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + (String)entry.getKey());
+				if (null != entry.getValue() && entry.getValue().length() > 100) {
+					INTLLog.w("[seqID=" + sequence + "] Discarding param with value length > 100, key: " + entry.getKey());
 					continue;
 				}
 				bundle.putString(entry.getKey(), entry.getValue());

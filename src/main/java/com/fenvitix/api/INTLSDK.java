@@ -206,7 +206,7 @@ public class INTLSDK {
             for (String name : preRegisterModules) {
                 try {
                     String clsName = String.format("com.fenvitix.%sLifeCycleObserver", name);
-                    ILifeCycle lifeCycle = (ILifeCycle) INTLModules.getInstance().getChannelInstance(ILifeCycle.class, clsName);
+                    ILifeCycle lifeCycle = INTLModules.getInstance().getChannelInstance(ILifeCycle.class, clsName);
                     // A missing class is logged and skipped; the remaining names are still tried.
                     if (lifeCycle != null)
                         mLifeCycleManager.addActivityLifeMonitor(lifeCycle);

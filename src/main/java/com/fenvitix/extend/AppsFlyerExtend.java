@@ -131,9 +131,9 @@ public class AppsFlyerExtend {
         try {
             JSONObject paramsObject = new JSONObject(paramsJson);
 
-            Iterator keys = paramsObject.keys();
+            Iterator<String> keys = paramsObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 eventValue.put(key, paramsObject.optString(key));
             }
 
@@ -179,9 +179,9 @@ public class AppsFlyerExtend {
             String campaign = paramsObject.optString("campaign");
             String channel = paramsObject.optString("channel");
 
-            Iterator keys = paramsObject.keys();
+            Iterator<String> keys = paramsObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 String value = paramsObject.optString(key);
 
                 INTLLog.i("Parameter for generateInviteUrl:" + key + "=" + value);

@@ -33,7 +33,7 @@ public class MainActivity extends UnityPlayerActivity {
         if(activity == null || permission == null){
             return;
         }
-        List<String> needRequestPermissionList = new ArrayList();
+        List<String> needRequestPermissionList = new ArrayList<>();
         for(int i = 0;i<permission.size();i++){
             String p = permission.get(i);
             if(p != null && (ContextCompat.checkSelfPermission(activity.getApplicationContext(), p) != PackageManager.PERMISSION_GRANTED) ){

@@ -1003,7 +1003,7 @@ public class DeviceInfoCollect {
                 pss = memInfo[0].getTotalPss();
             }
             // Total PSS is in KiB, so shifting by 10 gives MiB. For example, 153600 becomes 150.
-            return  new DeviceInfo<Long>((long)(pss >> 10));
+            return  new DeviceInfo<Long>(pss >> 10);
         } catch (Exception e) {
             INTLLog.e("getPSS error : " + e.getMessage());
             return  new DeviceInfo<Long>(-1L);
