@@ -146,7 +146,6 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
         AppsFlyerLib.getInstance().setCustomerUserId(userId);
         boolean anonymizeUser = INTLConfig.getConfig(INTL_APPSFLYER_ANONYMIZE_USER, false);
         AppsFlyerLib.getInstance().anonymizeUser(anonymizeUser);
-        Context applicationContext = INTLSDK.getActivity().getApplicationContext();
         INTLLog.i("don't collect android id by default");
         // Android ID collection is always turned off here, whatever the configuration holds.
         AppsFlyerLib.getInstance().setCollectAndroidID(false);
@@ -194,8 +193,7 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
             INTLLog.e("AppsFlyer start error, message : " + e.getMessage());
         }
 
-        String extraJson = "";
-        IT.reportPlugin(INTL_APPSFLYER_Plugin, "1.17.99.451", INTL_APPSFLYER_CHANNEL, sdkVersion, extraJson);
+        IT.reportPlugin(INTL_APPSFLYER_Plugin, "1.17.99.451", INTL_APPSFLYER_CHANNEL, sdkVersion, "");
 
         // Off by default. When enabled, the event carries only xwid, because params is null.
         boolean reportStartEnabled = INTLConfig.getConfig("ANALYTICS_CHANNEL_START_ENABLE", false);
@@ -455,8 +453,7 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
                     Iterator<String> keys = deepLinkValue.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        String keyName = "";
-                        keyName = key;
+                        String keyName = key;
                         // Key matching ignores case, so "Channel", "channel" and "AF_CHANNEL" all
                         // become "Channel". Unlisted keys keep their original spelling. If two
                         // keys map to the same name, the one iterated last wins.

@@ -28,25 +28,24 @@ public class FacebookUtil {
     public static void initialize(final String aReqIDSuffix) {
 
         if (INTLSDK.getActivity() != null) {
-            final String finalSeqID =aReqIDSuffix;
             int delayTime = INTLConfig.getConfig(FACEBOOK_DELAY_INIT_TIME, 0);
             if (delayTime > 0) {
-                INTLLog.i("[ " + finalSeqID + " ] Facebook delay init enabled, delay time: " + delayTime + "s");
+                INTLLog.i("[ " + aReqIDSuffix + " ] Facebook delay init enabled, delay time: " + delayTime + "s");
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The configured delay is in seconds, e.g. 3 gives 3000 ms. Multiplying by 1000L
                 // keeps the product a long.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        INTLLog.i("[ " + finalSeqID + " ] Facebook delay init timer fired, start initializing");
-                        doInitialize(finalSeqID);
+                        INTLLog.i("[ " + aReqIDSuffix + " ] Facebook delay init timer fired, start initializing");
+                        doInitialize(aReqIDSuffix);
                     }
                 }, delayTime * 1000L);
             } else {
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     public void run() {
-                        doInitialize(finalSeqID);
+                        doInitialize(aReqIDSuffix);
                     }
                 });
             }

@@ -152,8 +152,6 @@ public class MainActivity extends UnityPlayerActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         INTLSDK.onNewIntent(intent);
-        Uri appLinkData = intent.getData();
-
     }
 
     @Override

@@ -56,7 +56,7 @@ public class Processor {
 
     private static class MTKProcessor extends Processor {
 
-        private static final String UTILIZATION_ABS_DIR = String.format("/proc/mali/utilization");
+        private static final String UTILIZATION_ABS_DIR = "/proc/mali/utilization";
 
         static Processor buildIfSupported() {
             final File file = new File(UTILIZATION_ABS_DIR);
@@ -71,7 +71,7 @@ public class Processor {
         public float getGpuUsageRate() {
             BufferedReader tBuffer = null;
             // 设置默认值
-            float gpuUsageRate = 0.0e-002f;
+            float gpuUsageRate = 0.0f;
             try {
                 tBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(UTILIZATION_ABS_DIR), UTF8_CHARSET));
                 String aBusyInfo = tBuffer.readLine();
@@ -108,7 +108,7 @@ public class Processor {
 
     private static class QualcommProcessor extends Processor {
 
-        private static final String GPU_BUSY_ABS_DIR = String.format("/sys/class/kgsl/kgsl-3d0/gpubusy");
+        private static final String GPU_BUSY_ABS_DIR = "/sys/class/kgsl/kgsl-3d0/gpubusy";
 
         private static final String GPU_BUSY_INFO_SPLITTER = "\\s+";
 
@@ -124,7 +124,7 @@ public class Processor {
         @Override
         public float getGpuUsageRate() {
             BufferedReader tBuffer = null;
-            float gpuUsageRate = 0.0e-002f;
+            float gpuUsageRate = 0.0f;
             try {
                 tBuffer = new BufferedReader(new InputStreamReader(new FileInputStream(GPU_BUSY_ABS_DIR), UTF8_CHARSET));
                 String aBusyInfo = tBuffer.readLine();
