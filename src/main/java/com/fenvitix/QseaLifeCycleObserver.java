@@ -43,10 +43,10 @@ public class QseaLifeCycleObserver implements ILifeCycle, IObservableLog {
             public void run() {
                 try {
                     INTLLog.i("INTL Qsea init started on background thread.");
-                    IQseaSDK mQseaSDK = QseaSDK.getInstance(QseaConstants.getQseaAppKey());
+                    IQseaSDK qseaSDK = QseaSDK.getInstance(QseaConstants.getQseaAppKey());
                     // The strategy is configured before init(context) is called.
-                    mQseaSDK.getStrategy().setUserAgreePrivacy(true).setReportDomain(QseaConstants.getQseaServerHttpAddr());
-                    if(mQseaSDK.setLogAble(true).setLogObserver(QseaLifeCycleObserver.this).init(context)) {
+                    qseaSDK.getStrategy().setUserAgreePrivacy(true).setReportDomain(QseaConstants.getQseaServerHttpAddr());
+                    if(qseaSDK.setLogAble(true).setLogObserver(QseaLifeCycleObserver.this).init(context)) {
                         INTLLog.i("INTL Qsea init success");
                     }else {
                         INTLLog.i("INTL Qsea init fail");
@@ -54,8 +54,8 @@ public class QseaLifeCycleObserver implements ILifeCycle, IObservableLog {
                     // add network change monitor
                     QseaNetworkMonitor networkMonitor = Singleton.getSingleton(QseaNetworkMonitor.class);
                     networkMonitor.addNetworkObserver();
-                    IT.reportPlugin("INTLQsea", "null", "Qsea", mQseaSDK.getSdkVersion(), "");
-                    IT.reportMonitorEvent("INTLQseaInit", "Qsea", mQseaSDK.getSdkVersion());
+                    IT.reportPlugin("INTLQsea", "null", "Qsea", qseaSDK.getSdkVersion(), "");
+                    IT.reportMonitorEvent("INTLQseaInit", "Qsea", qseaSDK.getSdkVersion());
                 } catch (Exception e) {
                     INTLLog.e("INTL Qsea init error on background thread: " + e.getMessage());
                 }

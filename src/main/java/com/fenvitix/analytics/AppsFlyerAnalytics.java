@@ -77,7 +77,7 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
     private static final String INTL_APPSFLYER_DEBUG = "AppsFlyer";
     private static final String INTL_AF_INVITE_ONELINK_ID_ANDROID = "APPSFLYER_APP_INVITE_ONELINK_ID_ANDROID";
 
-    private static final String INTL_APPSFLYER_Plugin = "INTLAppsFlyer";
+    private static final String INTL_APPSFLYER_PLUGIN = "INTLAppsFlyer";
 
     private static final String AF_START_FAILED_EVENT_NAME = "af_start_failed";
     private static final String AF_CONVERSION_FAILED_EVENT_NAME = "af_on_conversion_data_failed";
@@ -193,7 +193,7 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
             INTLLog.e("AppsFlyer start error, message : " + e.getMessage());
         }
 
-        IT.reportPlugin(INTL_APPSFLYER_Plugin, "1.17.99.451", INTL_APPSFLYER_CHANNEL, sdkVersion, "");
+        IT.reportPlugin(INTL_APPSFLYER_PLUGIN, "1.17.99.451", INTL_APPSFLYER_CHANNEL, sdkVersion, "");
 
         // Off by default. When enabled, the event carries only xwid, because params is null.
         boolean reportStartEnabled = INTLConfig.getConfig("ANALYTICS_CHANNEL_START_ENABLE", false);

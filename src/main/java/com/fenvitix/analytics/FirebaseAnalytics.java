@@ -118,7 +118,7 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 		// Both id fetches return early while mFirebaseAnalytics is null, so they must run after it
 		// is set above. Their results fill the fields asynchronously.
 		getInstanceIdAsync();
-		getInstallationIdSync();
+		getInstallationIdAsync();
 
 		IT.reportPlugin("INTLFirebase", "21.0.0", "Firebase", "21.0.0", "");
 		INTLLog.i("FirebaseAnalytics version : 23.0.0, FirebaseCommon version : 21.0.0");
@@ -433,7 +433,7 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 
 		if (EmptyUtils.isEmpty(mInstallationId))
 		{
-			getInstallationIdSync();
+			getInstallationIdAsync();
 		}
 
 		INTLLog.i("[ " + sequence + "] INTLFirebase getInstallationID is: " + mInstallationId);
@@ -444,9 +444,9 @@ public class FirebaseAnalytics implements AnalyticsInterface {
 	 * This returns before the id arrives. mInstallationId is set in the listener, and a failure
 	 * leaves it unchanged.
 	 */
-	private void getInstallationIdSync() {
+	private void getInstallationIdAsync() {
 		if (mFirebaseAnalytics == null) {
-			INTLLog.w("Firebase getInstallationIdSync skipped, FirebaseAnalytics not initialized yet");
+			INTLLog.w("Firebase getInstallationIdAsync skipped, FirebaseAnalytics not initialized yet");
 			return;
 		}
 

@@ -250,32 +250,32 @@ public class AppsFlyerExtend {
 
         linkGenerator.generateLink(context, new LinkGenerator.ResponseListener() {
             @Override
-            public void onResponse(String s) {
-                INTLLog.i("Share invite link: " + s);
+            public void onResponse(String link) {
+                INTLLog.i("Share invite link: " + link);
 
                 INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                         0, "AppsFlyer", "generateInviteLinkUrl");
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(link)) {
                     INTLLog.i("[INTLExtendAppsFlyer] appsFlyer Invite link url is nil");
                     plugin_result.ret_code_ = 3;
                 }
-                plugin_result.ret_msg_ = s;
+                plugin_result.ret_msg_ = link;
                 IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seqID);
 
                 // Success is derived from ret_code_, so an empty link is reported to analytics as
                 // a failure.
-                reportOneLinkGeneratingResponse(plugin_result.ret_code_ == 0, s, copyParams);
+                reportOneLinkGeneratingResponse(plugin_result.ret_code_ == 0, link, copyParams);
             }
 
             @Override
-            public void onResponseError(String s) {
-                INTLLog.i("onResponseError called : " + s);
+            public void onResponseError(String error) {
+                INTLLog.i("onResponseError called : " + error);
                 INTLExtendResult plugin_result = new INTLExtendResult(INTLMethodID.INTL_METHOD_ID_EXTEND_INVOKE,
                         9999, "AppsFlyer", "generateInviteLinkUrl");
-                plugin_result.ret_msg_ = s;
+                plugin_result.ret_msg_ = error;
                 IT.onPluginRetCallback(INTLObserverID.INTL_OBSERVER_ID_EXTEND_RESULT, plugin_result, seqID);
 
-                reportOneLinkGeneratingResponse(false, s, copyParams);
+                reportOneLinkGeneratingResponse(false, error, copyParams);
             }
         });
 

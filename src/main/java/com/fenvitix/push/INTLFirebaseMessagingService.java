@@ -72,11 +72,11 @@ public class INTLFirebaseMessagingService extends FirebaseMessagingService {
                 pushId = remoteMessage.getData().get("push_id");
             }
             //report push msg receive
-            Map<String, String> builder = new HashMap<>();
-            builder.put("event_name", "remote_push_success");
-            builder.put("push_id", pushId);
+            Map<String, String> params = new HashMap<>();
+            params.put("event_name", "remote_push_success");
+            params.put("push_id", pushId);
             INTLLog.i("INTLFirebaseMessagingService report remote_push_success pushId = " + pushId);
-            INTLAnalytics.reportEvent("client", builder, "INTL", "{}");
+            INTLAnalytics.reportEvent("client", params, "INTL", "{}");
         } catch (Exception e) {
             INTLLog.e("INTLFirebaseMessagingService onMessageReceived Exception:" + e.getMessage());
         }
@@ -98,12 +98,12 @@ public class INTLFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        INTLLog.i("INTLFirebaseMessagingService onNewToken " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        INTLLog.i("INTLFirebaseMessagingService onNewToken " + token);
         // Feeds the same PushTokenManager as FirebasePush.initFirebase, so either source can
         // refresh the token.
-        PushTokenManager.getInstance().refreshToken(s);
+        PushTokenManager.getInstance().refreshToken(token);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private static final List<NetworkStateInterface> networkStateObservers = new CopyOnWriteArrayList<>();
     
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent){
+    public void onReceive(Context context, Intent intent){
 	    INTLLog.i("network changed");
 	    // Observers are notified only when the type differs from the previous one, so repeated
 	    // broadcasts for the same type stay silent.
-	    SaveNetworkType(paramContext);
+	    SaveNetworkType(context);
     }
     
     
@@ -110,9 +110,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * No manager, no active or connected network, a type other than Wi-Fi or mobile, and any
      * exception all yield NETWORK_UNKNOWN.
      */
-    public static NetworkType GetNetworkType(Context paramContext) {
+    public static NetworkType GetNetworkType(Context context) {
         try{
-            ConnectivityManager connManager = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE));
+            ConnectivityManager connManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
             if (connManager == null) {
                 INTLLog.w("NetworkStateChecker connManager is null");
                 return NetworkType.NETWORK_UNKNOWN;
