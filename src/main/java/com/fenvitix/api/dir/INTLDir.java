@@ -1,7 +1,7 @@
 package com.fenvitix.api.dir;
 
 /**
- * Module reached through INTLSDK; no job of this layer calls into it.
+ * Module reached through INTLSDK; nothing in this layer calls into it.
  */
 public class INTLDir {
 }

@@ -5,7 +5,7 @@ import com.fenvitix.api.auth.INTLAuthResult;
 import java.util.HashMap;
 
 /**
- * An analytics channel plug-in. Jobs a channel does not offer do nothing by default.
+ * An analytics channel plug-in. Methods a channel does not offer do nothing by default.
  */
 public interface AnalyticsInterface {
     void init();

@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 /**
  * The project's copies of af's inner classes, run against the af stand-in. Their identifiers are
  * the Unicode letters of the fragments. af$5, af$8, af$9 and af$10's string decoder are not tested:
- * their string literals were blanked in the first commit.
+ * their string literals are blanked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfFragmentsTest {
