@@ -225,7 +225,7 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
             }
 
             @Override
-            public void onError(int code, @androidx.annotation.NonNull String error) {
+            public void onError(int code, @NonNull String error) {
                 INTLLog.e("[" + seqId + "] reportEvent onError, code: " + code + ", error: " + error);
                 AppsFlyerAnalytics.this.reportAppsFlyerSdkError(AF_LOG_EVENT_FAILED_EVENT_NAME, code, error);
             }
@@ -300,7 +300,7 @@ public class AppsFlyerAnalytics implements AnalyticsInterface, INewToken {
             }
 
             @Override
-            public void onError(int code, @androidx.annotation.NonNull String error) {
+            public void onError(int code, @NonNull String error) {
                 INTLLog.e("[" + seqId + "] reportRevenue onError, code: " + code + ", error: " + error);
                 AppsFlyerAnalytics.this.reportAppsFlyerSdkError(AF_LOG_EVENT_FAILED_EVENT_NAME, code, error);
             }
