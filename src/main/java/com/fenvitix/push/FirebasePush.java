@@ -247,7 +247,7 @@ public class FirebasePush implements PushInterface {
     /**
      * Has a side effect: when Play Services reports anything other than SUCCESS, this method
      * itself sends the 401 callback with that status in third_code_. When the activity is null it
-     * returns false without any callback.
+     * sends the 401 callback with 9999 and returns false.
      */
     public boolean isGooglePlayServiceAvailable(INTLBaseParams params) {
         Activity activity = INTLSDK.getActivity();
